@@ -215,8 +215,8 @@ public class Face extends JFrame{
         jLabel2.setHorizontalAlignment(4);
         jLabel2.setText("Palladium");
 
-        // Placeholder count. findGlyphs and refresh overwrite it with the size of glyphsList.
-        glyphCounter.setText("25549");
+        // The number of glyphs listed; findGlyphs and refresh set it again whenever the list changes.
+        glyphCounter.setText(Integer.toString(glyphsList.size()));
 
         glyphFld.setFont(new Font("Palladium", 0, 48)); // NOI18N
         glyphFld.setHorizontalAlignment(0);
