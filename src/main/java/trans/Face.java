@@ -386,7 +386,7 @@ public class Face extends JFrame{
         
     }
     /**
-     * Same key scheme as pinNFldKeyTyped, but here digits are not consumed and the wildcards are.
+     * Same key scheme as pinNFldKeyTyped, but here the wildcards are consumed as well.
      */
     private void pallNFldKeyTyped(KeyEvent evt) {
         char keyChar = evt.getKeyChar();
@@ -398,6 +398,7 @@ public class Face extends JFrame{
             case'5':
                 queristN("pallN", pallNFld.getText()+keyChar);
                 sync("pallN", pallNFld.getText()+keyChar);
+                evt.consume();
                 break;
             case'%':
             case'_':
