@@ -1,5 +1,7 @@
 package trans;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
 import javax.persistence.Basic;
@@ -9,11 +11,13 @@ import javax.persistence.Id;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
  * Mapped to SYLL, where every column but ID may be null. It can also be a JAXB root element.
- * Unlike Glyphs, its setters fire no change events.
+ * As in Glyphs, the spelling setters report their change, so that an edit in Face's fields shows
+ * in the syllable table.
  */
 @Entity
 @Table(name = "SYLL")
@@ -28,6 +32,8 @@ import javax.xml.bind.annotation.XmlRootElement;
     , @NamedQuery(name = "Syll.findByPallD", query = "SELECT s FROM Syll s WHERE s.pallD = :pallD")})
 public class Syll implements Serializable {
 
+    @Transient
+    private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     private static final long serialVersionUID = 1L;
     @Id
     @Basic(optional = false)
@@ -62,7 +68,9 @@ public class Syll implements Serializable {
     }
 
     public void setPinN(String pinN) {
+        String oldPinN = this.pinN;
         this.pinN = pinN;
+        changeSupport.firePropertyChange("pinN", oldPinN, pinN);
     }
 
     public String getPinD() {
@@ -70,7 +78,9 @@ public class Syll implements Serializable {
     }
 
     public void setPinD(String pinD) {
+        String oldPinD = this.pinD;
         this.pinD = pinD;
+        changeSupport.firePropertyChange("pinD", oldPinD, pinD);
     }
 
     public String getPallN() {
@@ -78,7 +88,9 @@ public class Syll implements Serializable {
     }
 
     public void setPallN(String pallN) {
+        String oldPallN = this.pallN;
         this.pallN = pallN;
+        changeSupport.firePropertyChange("pallN", oldPallN, pallN);
     }
 
     public String getPallD() {
@@ -86,7 +98,9 @@ public class Syll implements Serializable {
     }
 
     public void setPallD(String pallD) {
+        String oldPallD = this.pallD;
         this.pallD = pallD;
+        changeSupport.firePropertyChange("pallD", oldPallD, pallD);
     }
 
     @Override
@@ -115,6 +129,14 @@ public class Syll implements Serializable {
     @Override
     public String toString() {
         return "trans.Syll[ id=" + id + " ]";
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
+        changeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
+        changeSupport.removePropertyChangeListener(listener);
     }
     
 }
