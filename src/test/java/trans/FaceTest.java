@@ -130,15 +130,15 @@ public class FaceTest {
         type(glyphFld, "国");
         onEdt(() -> glyphFld.dispatchEvent(new KeyEvent(glyphFld, KeyEvent.KEY_RELEASED, 0, 0,
                 KeyEvent.VK_UNDEFINED, '国')));
-        assertEquals("国", glyphsTbl.getValueAt(glyphsTbl.getSelectedRow(), 0));
+        assertEquals("国", column(glyphsTbl).get(glyphsTbl.getSelectedRow()));
     }
 
     @Test
     public void filterButtonsRestrictTheNextSyllableClick() throws Exception {
-        this.<AbstractButton>part("tradBtn").doClick();
+        onEdt(() -> this.<AbstractButton>part("tradBtn").doClick());
         click(syllTbl, column(syllTbl).indexOf("ma3"));
         assertEquals(Arrays.asList("馬"), column(glyphsTbl));
-        this.<AbstractButton>part("simplBtn").doClick();
+        onEdt(() -> this.<AbstractButton>part("simplBtn").doClick());
         click(syllTbl, column(syllTbl).indexOf("ma2"));
         assertEquals(Arrays.asList("麻"), column(glyphsTbl));
     }
@@ -146,8 +146,8 @@ public class FaceTest {
     @Test
     public void refreshReloadsUnderTheFilterAndClearsTheFields() throws Exception {
         type(pinNFld, "ma3");
-        this.<AbstractButton>part("tradBtn").doClick();
-        this.<AbstractButton>part("jButton1").doClick();
+        onEdt(() -> this.<AbstractButton>part("tradBtn").doClick());
+        onEdt(() -> this.<AbstractButton>part("jButton1").doClick());
         assertEquals(10, syllTbl.getRowCount());
         assertEquals("", pinNFld.getText() + pinDFld.getText() + pallNFld.getText() + pallDFld.getText());
         assertEquals(Arrays.asList("中", "嗎", "國", "媽", "罵", "行", "馬", "麻"), column(glyphsTbl));
@@ -162,9 +162,9 @@ public class FaceTest {
                 Arrays.asList(pinNFld.getText(), pinDFld.getText(), pallNFld.getText(), pallDFld.getText()));
         type(pinDFld, "x");
         assertTrue(pinDFld.getText().contains("x"));
-        assertEquals(pinDFld.getText(), syllTbl.getValueAt(row, 1));
-        this.<AbstractButton>part("jButton1").doClick();
-        assertEquals("mǎ", syllTbl.getValueAt(row, 1));
+        assertEquals(pinDFld.getText(), column(syllTbl, 1).get(row));
+        onEdt(() -> this.<AbstractButton>part("jButton1").doClick());
+        assertEquals("mǎ", column(syllTbl, 1).get(row));
 
         click(glyphsTbl, column(glyphsTbl).indexOf("中"));
         assertEquals("中", glyphFld.getText());
@@ -205,10 +205,17 @@ public class FaceTest {
         });
     }
 
-    private static List<String> column(JTable table) {
+    private static List<String> column(JTable table) throws Exception {
+        return column(table, 0);
+    }
+
+    /** Read on the event thread: the table binding starts listening to a row when it is read. */
+    private static List<String> column(JTable table, int col) throws Exception {
         List<String> values = new ArrayList<>();
-        for (int row = 0; row < table.getRowCount(); row++)
-            values.add((String) table.getValueAt(row, 0));
+        onEdt(() -> {
+            for (int row = 0; row < table.getRowCount(); row++)
+                values.add((String) table.getValueAt(row, col));
+        });
         return values;
     }
 
