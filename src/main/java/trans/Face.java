@@ -455,16 +455,19 @@ public class Face extends JFrame{
     }
     
     /**
-     * keyReleased fires after the text has changed. Glyphs.findByGlyph is expected to return
-     * exactly one entity for the field text.
+     * keyReleased fires after the text has changed. A row is selected only when Glyphs.findByGlyph
+     * returns exactly one entity for the field text and the glyph table lists it.
      */
     private void glyphFldKeyReleased(KeyEvent evt) {
-        Glyphs computed = (Glyphs) entMan.createNamedQuery("Glyphs.findByGlyph")
+        List computed = entMan.createNamedQuery("Glyphs.findByGlyph")
                                             .setParameter("glyph", glyphFld.getText())
-                                                .getSingleResult();
+                                                .getResultList();
         // The row index matches the list index because glyphsTbl is bound to glyphsList without
         // sorting.
-        int indexOfGlyph = glyphsList.indexOf(computed);
+        int indexOfGlyph = computed.size() == 1 ? glyphsList.indexOf(computed.get(0)) : -1;
+        if (indexOfGlyph < 0) {
+            return;
+        }
         glyphsTbl.setRowSelectionInterval(indexOfGlyph, indexOfGlyph);
         Rectangle glyphRect = glyphsTbl.getCellRect(indexOfGlyph, 0, true);
         // Scrolling to the cell's y puts the selected row at the top of the viewport. For example,

@@ -131,6 +131,14 @@ public class FaceTest {
         onEdt(() -> glyphFld.dispatchEvent(new KeyEvent(glyphFld, KeyEvent.KEY_RELEASED, 0, 0,
                 KeyEvent.VK_UNDEFINED, '国')));
         assertEquals("国", column(glyphsTbl).get(glyphsTbl.getSelectedRow()));
+
+        click(syllTbl, column(syllTbl).indexOf("ma3"));
+        for (String text : new String[] {"", "国国", "国"}) {
+            onEdt(() -> glyphFld.setText(text));
+            onEdt(() -> glyphFld.dispatchEvent(new KeyEvent(glyphFld, KeyEvent.KEY_RELEASED, 0, 0,
+                    KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED)));
+            assertEquals(-1, glyphsTbl.getSelectedRow());
+        }
     }
 
     @Test
