@@ -68,10 +68,10 @@ public class Face extends JFrame{
     private Query glyphsQuery;
     private JScrollPane glyphsScrollPane;
     private JTable glyphsTbl;
-    private JButton jButton1;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JScrollPane jScrollPane1;
+    private JButton refreshBtn;
+    private JLabel pinLabel;
+    private JLabel pallLabel;
+    private JScrollPane syllScrollPane;
     private JTextField pallDFld;
     private JTextField pallNFld;
     private JTextField pinDFld;
@@ -99,7 +99,7 @@ public class Face extends JFrame{
         glyphsQuery = Beans.isDesignTime() ? null : entMan.createQuery("SELECT g FROM Glyphs g");
         glyphsList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(glyphsQuery.getResultList());
         formGr = new ButtonGroup();
-        jScrollPane1 = new JScrollPane();
+        syllScrollPane = new JScrollPane();
         syllTbl = new JTable();
         pinNFld = new JTextField();
         pinDFld = new JTextField();
@@ -107,11 +107,11 @@ public class Face extends JFrame{
         pallDFld = new JTextField();
         glyphsScrollPane = new JScrollPane();
         glyphsTbl = new JTable();
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
+        pinLabel = new JLabel();
+        pallLabel = new JLabel();
         glyphCounter = new JTextField();
         glyphFld = new JTextField();
-        jButton1 = new JButton();
+        refreshBtn = new JButton();
         tradBtn = new JRadioButton();
         simplBtn = new JRadioButton();
         allBtn = new JRadioButton();
@@ -143,15 +143,15 @@ public class Face extends JFrame{
                 syllTblMouseClicked(evt);
             }
         });
-        jScrollPane1.setViewportView(syllTbl);
+        syllScrollPane.setViewportView(syllTbl);
 
         pinNFld.setFont(new Font("Palladium", 0, 18));
 
         // READ_WRITE binding to the selected row, so selecting a row fills this field and editing
         // the field writes back into that Syll entity. The three bindings below do the same for
         // pinD, pallN and pallD.
-        Binding binding8 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pinN}"), pinNFld, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding8);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pinN}"), pinNFld, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
         pinNFld.addKeyListener(new KeyAdapter() {
             public void keyTyped(KeyEvent evt) {
@@ -161,8 +161,8 @@ public class Face extends JFrame{
 
         pinDFld.setFont(new Font("Palladium", 0, 18));
 
-        binding8 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pinD}"), pinDFld, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding8);        pinDFld.addActionListener(new ActionListener() {
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pinD}"), pinDFld, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);        pinDFld.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 pinDFldActionPerformed(evt);
             }
@@ -170,8 +170,8 @@ public class Face extends JFrame{
 
         pallNFld.setFont(new Font("Palladium", 0, 18));
 
-        binding8 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pallN}"), pallNFld, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding8);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pallN}"), pallNFld, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
         pallNFld.addKeyListener(new KeyAdapter() {
             public void keyTyped(KeyEvent evt) {
@@ -181,8 +181,8 @@ public class Face extends JFrame{
 
         pallDFld.setFont(new Font("Palladium", 0, 18));
 
-        binding8 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pallD}"), pallDFld, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding8);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pallD}"), pallDFld, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
         glyphsTbl.setFont(new Font("Palladium", 0, 18));
         glyphsTbl.setRowHeight(22);
@@ -209,11 +209,11 @@ public class Face extends JFrame{
 
         glyphsScrollPane.setViewportView(glyphsTbl);
 
-        jLabel1.setHorizontalAlignment(4);
-        jLabel1.setText("Pinyin");
+        pinLabel.setHorizontalAlignment(4);
+        pinLabel.setText("Pinyin");
 
-        jLabel2.setHorizontalAlignment(4);
-        jLabel2.setText("Palladium");
+        pallLabel.setHorizontalAlignment(4);
+        pallLabel.setText("Palladium");
 
         // The number of glyphs listed; findGlyphs and refresh set it again whenever the list changes.
         glyphCounter.setText(Integer.toString(glyphsList.size()));
@@ -223,8 +223,8 @@ public class Face extends JFrame{
 
         // Selecting a glyph row puts that glyph into the large field. glyphFldKeyReleased relies
         // on this field holding exactly one stored glyph.
-        binding8 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, glyphsTbl, ELProperty.create("${selectedElement.glyph}"), glyphFld, BeanProperty.create("text"));
-        bindingGroup.addBinding(binding8);
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, glyphsTbl, ELProperty.create("${selectedElement.glyph}"), glyphFld, BeanProperty.create("text"));
+        bindingGroup.addBinding(binding);
 
 
         glyphFld.addKeyListener(new KeyAdapter() {
@@ -237,10 +237,10 @@ public class Face extends JFrame{
             }
         });
 
-        jButton1.setText("Refresh");
-        jButton1.addActionListener(new ActionListener() {
+        refreshBtn.setText("Refresh");
+        refreshBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                refreshBtnActionPerformed(evt);
             }
         });
 
@@ -283,8 +283,8 @@ public class Face extends JFrame{
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                            .addComponent(jLabel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                            .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+                            .addComponent(pallLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                            .addComponent(pinLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addGap(18, 18, 18)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addComponent(pallNFld, GroupLayout.DEFAULT_SIZE, 87, Short.MAX_VALUE)
@@ -302,13 +302,13 @@ public class Face extends JFrame{
                                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                                     .addComponent(glyphCounter, GroupLayout.PREFERRED_SIZE, 59, GroupLayout.PREFERRED_SIZE)
                                     .addGap(18, 18, 18)
-                                    .addComponent(jButton1, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE))
+                                    .addComponent(refreshBtn, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE))
                                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                     .addComponent(tradBtn, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                     .addComponent(simplBtn, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))))
                     .addComponent(allBtn, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(jScrollPane1, GroupLayout.PREFERRED_SIZE, 281, GroupLayout.PREFERRED_SIZE)
+                .addComponent(syllScrollPane, GroupLayout.PREFERRED_SIZE, 281, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
@@ -316,17 +316,17 @@ public class Face extends JFrame{
             .addGroup(layout.createSequentialGroup()
                 .addGap(20, 20, 20)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 632, Short.MAX_VALUE)
+                    .addComponent(syllScrollPane, GroupLayout.DEFAULT_SIZE, 632, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(pinNFld, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(pinDFld, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(jLabel1))
+                            .addComponent(pinLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                             .addComponent(pallNFld, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(pallDFld, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                            .addComponent(jLabel2))
+                            .addComponent(pallLabel))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                         .addComponent(glyphsScrollPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -334,7 +334,7 @@ public class Face extends JFrame{
                             .addGroup(layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                     .addComponent(glyphCounter, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
-                                    .addComponent(jButton1))
+                                    .addComponent(refreshBtn))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addComponent(tradBtn)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -475,7 +475,7 @@ public class Face extends JFrame{
         glyphsScrollPane.getVerticalScrollBar().setValue(glyphRect.y);
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void refreshBtnActionPerformed(ActionEvent evt) {
         refresh();
     }
 

@@ -155,7 +155,7 @@ public class FaceTest {
     public void refreshReloadsUnderTheFilterAndClearsTheFields() throws Exception {
         type(pinNFld, "ma3");
         onEdt(() -> this.<AbstractButton>part("tradBtn").doClick());
-        onEdt(() -> this.<AbstractButton>part("jButton1").doClick());
+        onEdt(() -> this.<AbstractButton>part("refreshBtn").doClick());
         assertEquals(10, syllTbl.getRowCount());
         assertEquals("", pinNFld.getText() + pinDFld.getText() + pallNFld.getText() + pallDFld.getText());
         assertEquals(Arrays.asList("中", "嗎", "國", "媽", "罵", "行", "馬", "麻"), column(glyphsTbl));
@@ -171,7 +171,7 @@ public class FaceTest {
         type(pinDFld, "x");
         assertTrue(pinDFld.getText().contains("x"));
         assertEquals(pinDFld.getText(), column(syllTbl, 1).get(row));
-        onEdt(() -> this.<AbstractButton>part("jButton1").doClick());
+        onEdt(() -> this.<AbstractButton>part("refreshBtn").doClick());
         assertEquals("mǎ", column(syllTbl, 1).get(row));
 
         click(glyphsTbl, column(glyphsTbl).indexOf("中"));
