@@ -119,7 +119,7 @@ public class Face extends JFrame{
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         setTitle("Transcriptor");
 
-        syllTbl.setFont(new Font("Palladium", 0, 18)); // NOI18N
+        syllTbl.setFont(new Font("Palladium", Font.PLAIN, 18)); // NOI18N
 
         // Column 0 must stay pinN, because syllTblMouseClicked reads model column 0 as the Pinyin
         // key for findGlyphs.
@@ -145,7 +145,7 @@ public class Face extends JFrame{
         });
         syllScrollPane.setViewportView(syllTbl);
 
-        pinNFld.setFont(new Font("Palladium", 0, 18));
+        pinNFld.setFont(new Font("Palladium", Font.PLAIN, 18));
 
         // READ_WRITE binding to the selected row, so selecting a row fills this field and editing
         // the field writes back into that Syll entity. The three bindings below do the same for
@@ -159,7 +159,7 @@ public class Face extends JFrame{
             }
         });
 
-        pinDFld.setFont(new Font("Palladium", 0, 18));
+        pinDFld.setFont(new Font("Palladium", Font.PLAIN, 18));
 
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pinD}"), pinDFld, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);        pinDFld.addActionListener(new ActionListener() {
@@ -168,7 +168,7 @@ public class Face extends JFrame{
             }
         });
 
-        pallNFld.setFont(new Font("Palladium", 0, 18));
+        pallNFld.setFont(new Font("Palladium", Font.PLAIN, 18));
 
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pallN}"), pallNFld, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
@@ -179,12 +179,12 @@ public class Face extends JFrame{
             }
         });
 
-        pallDFld.setFont(new Font("Palladium", 0, 18));
+        pallDFld.setFont(new Font("Palladium", Font.PLAIN, 18));
 
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, syllTbl, ELProperty.create("${selectedElement.pallD}"), pallDFld, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
-        glyphsTbl.setFont(new Font("Palladium", 0, 18));
+        glyphsTbl.setFont(new Font("Palladium", Font.PLAIN, 18));
         glyphsTbl.setRowHeight(22);
         glyphsTbl.getTableHeader().setReorderingAllowed(false);
 
@@ -209,17 +209,17 @@ public class Face extends JFrame{
 
         glyphsScrollPane.setViewportView(glyphsTbl);
 
-        pinLabel.setHorizontalAlignment(4);
+        pinLabel.setHorizontalAlignment(JLabel.RIGHT);
         pinLabel.setText("Pinyin");
 
-        pallLabel.setHorizontalAlignment(4);
+        pallLabel.setHorizontalAlignment(JLabel.RIGHT);
         pallLabel.setText("Palladium");
 
         // The number of glyphs listed; findGlyphs and refresh set it again whenever the list changes.
         glyphCounter.setText(Integer.toString(glyphsList.size()));
 
-        glyphFld.setFont(new Font("Palladium", 0, 48)); // NOI18N
-        glyphFld.setHorizontalAlignment(0);
+        glyphFld.setFont(new Font("Palladium", Font.PLAIN, 48)); // NOI18N
+        glyphFld.setHorizontalAlignment(JTextField.CENTER);
 
         // Selecting a glyph row puts that glyph into the large field. glyphFldKeyReleased relies
         // on this field holding exactly one stored glyph.
