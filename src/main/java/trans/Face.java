@@ -41,7 +41,6 @@ import javax.swing.LayoutStyle;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
-import javax.swing.text.View;
 
 import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BeanProperty;
@@ -447,9 +446,9 @@ public class Face extends JFrame{
                 String str = (String) pastedStr.getTransferData(DataFlavor.stringFlavor);
                 findSyll(str);
             } catch (UnsupportedFlavorException ex) {
-                Logger.getLogger(View.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(Face.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IOException ex) {
-                Logger.getLogger(View.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(Face.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
     }
