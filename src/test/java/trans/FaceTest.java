@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Each job of shared/JOBS.md on the shipped data, through the window that Face.main opens, driven
+ * Each task of the program on the shipped data, through the window that Face.main opens, driven
  * with key and mouse events on its own components (run under Xvfb).
  */
 public class FaceTest {
